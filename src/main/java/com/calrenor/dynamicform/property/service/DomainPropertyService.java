@@ -1,0 +1,35 @@
+package com.calrenor.dynamicform.property.service;
+
+import com.calrenor.kduck.service.Page;
+
+import java.util.List;
+
+/**
+ * Manages domain properties; CODE_DOMAIN_PROPERTY names the bean definition that
+ * DomainPropertyQuery selects from.
+ */
+public interface DomainPropertyService {
+
+    /**
+     * Code of Bean Definition 'df_domain_property'
+     */
+    String CODE_DOMAIN_PROPERTY = "df_domain_property";
+
+
+    String addProperty(String groupCode, DomainProperty formProperty);
+
+
+    void updateProperty(String groupCode, DomainProperty formProperty);
+
+
+    void deleteProperty(String[] propertyIds);
+
+
+    DomainProperty getProperty(String propertyId);
+
+
+    List<DomainProperty> listProperty(String groupCode, Page page);
+
+
+    List<DomainProperty> listProperty(String[] propertyIds);
+}
