@@ -68,6 +68,14 @@ public class DynamicTable extends ValueMap {
 	 */
 	public static final String ORDER_NUM = "orderNum";
 	/**
+	 * 引用表格ID。
+	 */
+	public static final String FORK_ID = "forkId";
+	/**
+	 * 变更说明。
+	 */
+	public static final String RELEASE_NOTE = "releaseNote";
+	/**
 	 * 创建人ID。
 	 */
 	public static final String CREATE_USER_ID = "createUserId";
@@ -212,6 +220,22 @@ public class DynamicTable extends ValueMap {
 
 	public Integer getOrderNum() {
 		return super.getValueAsInteger(ORDER_NUM);
+	}
+
+	public void setForkId(String forkId) {
+		super.setValue(FORK_ID, forkId);
+	}
+
+	public String getForkId() {
+		return super.getValueAsString(FORK_ID);
+	}
+
+	public void setReleaseNote(String releaseNote) {
+		super.setValue(RELEASE_NOTE, releaseNote);
+	}
+
+	public String getReleaseNote() {
+		return super.getValueAsString(RELEASE_NOTE);
 	}
 
 	public void setCreateUserId(String createUserId) {

@@ -18,6 +18,7 @@ public class TableQueryModel extends DynamicTable {
     public static final String CREATE_TIME_END = "createTimeEnd";
     public static final String LAST_MODIFY_TIME_START = "lastModifyTimeStart";
     public static final String LAST_MODIFY_TIME_END = "lastModifyTimeEnd";
+    public static final String NOT_EQUAL_TABLE_ID = "notEqualTableId";
 
     public TableQueryModel() {
     }
@@ -59,6 +60,10 @@ public class TableQueryModel extends DynamicTable {
 
     public Date getLastModifyTimeEnd() {
         return super.getValueAsDate(LAST_MODIFY_TIME_END);
+    }
+
+    public void setNotEqualTableId(String notEqualTableId) {
+        super.setValue(NOT_EQUAL_TABLE_ID, notEqualTableId);
     }
 
 }
