@@ -8,7 +8,9 @@ import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
+import org.assertj.core.api.AbstractThrowableAssert;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.core.NestedExceptionUtils;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.test.context.DynamicPropertyRegistry;
@@ -16,6 +18,9 @@ import org.springframework.test.context.DynamicPropertySource;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
+import static org.assertj.core.api.Assertions.assertThat;
+import static org.assertj.core.api.Assertions.catchThrowable;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
@@ -43,5 +48,23 @@ public abstract class ApplicationTestBase {
         String body = mockMvc.perform(request).andExpect(status().isOk()).andExpect(jsonPath("$.code").value(0))
                 .andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8);
         return JsonPath.read(body, path);
+    }
+
+    /**
+     * The refusal that a service throws while the request is handled.
+     */
+    protected AbstractThrowableAssert<?, ?> refusalOf(MockHttpServletRequestBuilder request) {
+        Throwable thrown = catchThrowable(() -> mockMvc.perform(request));
+        assertThat(thrown).isNotNull();
+        return assertThat(NestedExceptionUtils.getMostSpecificCause(thrown));
+    }
+
+    protected String addDomainProperty(String domainCode, String propertyCode, int isRequired) throws Exception {
+        return call(post("/dynamicform/domain/property/add").param("domainCode", domainCode).param("propertyName", propertyCode)
+                .param("propertyCode", propertyCode).param("isBuiltIn", "0").param("isRequired", String.valueOf(isRequired)), "$.data");
+    }
+
+    protected String addForm(String domainCode, String formCode) throws Exception {
+        return call(post("/dynamicform/form/add").param("domainCode", domainCode).param("formCode", formCode).param("formName", formCode), "$.data");
     }
 }

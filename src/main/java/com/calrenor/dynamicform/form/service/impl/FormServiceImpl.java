@@ -255,7 +255,7 @@ public class FormServiceImpl extends DefaultService implements FormService {
 
     @Override
     public DynamicForm getFormByCode(String formCode) {
-        return null;
+        return super.getForBean(CODE_FORM, "formCode", formCode, DynamicForm::new);
     }
 
     /**
@@ -370,7 +370,7 @@ public class FormServiceImpl extends DefaultService implements FormService {
 
         // 1. 查询当前版本的表单结构
         DynamicForm dynamicForm = getFormStructure(formId, version);
-        if (dynamicForm != null) {
+        if (!CollectionUtils.isEmpty(dynamicForm)) {
             //  删除原有表单分组、属性
             formGroupService.deleteGroupAndProperty(new String[]{formId});
             formGroupService.copyGroupAndPropertyByHistory(formId, dynamicForm);
