@@ -1,15 +1,20 @@
 package com.calrenor.dynamicform.table.web;
 
 import com.calrenor.dynamicform.table.service.DynamicTable;
+import com.calrenor.dynamicform.table.service.TableService;
 import com.calrenor.dynamicform.table.web.model.TableQueryModel;
 import com.calrenor.kduck.service.Page;
 import com.calrenor.kduck.web.json.JsonObject;
+import com.calrenor.kduck.web.json.JsonPageObject;
 
 import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiImplicitParam;
 import io.swagger.annotations.ApiImplicitParams;
 import io.swagger.annotations.ApiOperation;
 
+import java.util.List;
+
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.web.bind.annotation.DeleteMapping;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
@@ -28,6 +33,9 @@ import static com.calrenor.kduck.web.json.JsonObject.SUCCESS;
 @RequestMapping("/dynamicform/table")
 @Api(tags = "DF-表格列表管理")
 public class TableController{
+
+    @Autowired
+    private TableService tableService;
 
     @GetMapping("/list")
     @ApiOperation(value="I-DFT01-表格列表查询")
@@ -59,9 +67,8 @@ public class TableController{
             @ApiImplicitParam(name = "lastModifyTimeEnd",value = "最后修改时间（结束）",paramType = "query")
     })
     public JsonObject listTable(TableQueryModel tableQueryModel , @ApiIgnore Page page) {
-        // SUCCESS is one static instance shared by every request, so nothing on the way out may
-        // modify it.
-        return SUCCESS;
+        List<DynamicTable> dynamicTableList = tableService.listTable(tableQueryModel, page);
+        return new JsonPageObject(page, dynamicTableList);
     }
 
     /**
@@ -76,6 +83,7 @@ public class TableController{
             @ApiImplicitParam(name = "domainCode",value = "所属业务域编码",paramType = "query")
     })
     public JsonObject sortTable(String sourceId , String targetId , String domainCode) {
+        tableService.sortTable(sourceId, targetId, domainCode);
         return SUCCESS;
     }
 
@@ -85,7 +93,8 @@ public class TableController{
             @ApiImplicitParam(name = "tableId",value = "表格主键",paramType = "query")
     })
     public JsonObject getTable(String tableId) {
-        return SUCCESS;
+        DynamicTable dynamicTable = tableService.getTable(tableId);
+        return new JsonObject(dynamicTable);
     }
 
     /**
@@ -107,7 +116,8 @@ public class TableController{
             @ApiImplicitParam(name = "formId",value = "表单ID",paramType = "query")
     })
     public JsonObject addTable(DynamicTable dynamicTable) {
-        return SUCCESS;
+        String tableId = tableService.addTable(dynamicTable);
+        return new JsonObject(tableId);
     }
 
     @PutMapping("/update")
@@ -127,6 +137,7 @@ public class TableController{
             @ApiImplicitParam(name = "formId",value = "表单ID",paramType = "query")
     })
     public JsonObject updateTable(DynamicTable dynamicTable) {
+        tableService.updateTable(dynamicTable);
         return SUCCESS;
     }
 
@@ -140,6 +151,7 @@ public class TableController{
             @ApiImplicitParam(name = "ids",value = "表格主键ID数组",paramType = "query")
     })
     public JsonObject deleteTable(String[] ids) {
+        tableService.deleteTable(ids);
         return SUCCESS;
     }
 
@@ -149,7 +161,8 @@ public class TableController{
             @ApiImplicitParam(name = "tableId",value = "表格主键",paramType = "query")
     })
     public JsonObject publishTable(String tableId) {
-        return SUCCESS;
+        Integer version = tableService.publishTable(tableId, null);
+        return new JsonObject(version);
     }
 
     /**
@@ -164,6 +177,7 @@ public class TableController{
             @ApiImplicitParam(name = "isEnabled",value = "是否启用",paramType = "query")
     })
     public JsonObject updateEnabled(String ids , Integer isEnabled) {
+        tableService.updateEnabled(ids.split(","), isEnabled);
         return SUCCESS;
     }
 
@@ -177,7 +191,10 @@ public class TableController{
     public JsonObject getTableStructure(String tableCode , Integer version) {
         // This returns a new JsonObject instead of the shared SUCCESS. The response can then be
         // filled per request without affecting any other caller's result.
-        return new JsonObject();
+        JsonObject jsonObject = new JsonObject();
+        DynamicTable dynamicTable = tableService.getTableByCode(tableCode);
+        jsonObject.setData(tableService.getTableStructure(dynamicTable.getTableId(), version));
+        return jsonObject;
     }
 
 }

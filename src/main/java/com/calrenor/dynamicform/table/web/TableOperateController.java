@@ -1,6 +1,7 @@
 package com.calrenor.dynamicform.table.web;
 
 import com.calrenor.dynamicform.table.service.TableOperate;
+import com.calrenor.dynamicform.table.service.TableOperateService;
 import com.calrenor.kduck.web.json.JsonObject;
 
 import io.swagger.annotations.Api;
@@ -8,6 +9,9 @@ import io.swagger.annotations.ApiImplicitParam;
 import io.swagger.annotations.ApiImplicitParams;
 import io.swagger.annotations.ApiOperation;
 
+import java.util.List;
+
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.web.bind.annotation.DeleteMapping;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
@@ -25,6 +29,9 @@ import static com.calrenor.kduck.web.json.JsonObject.SUCCESS;
 @Api(tags = "DF-表格列表操作管理")
 public class TableOperateController{
 
+    @Autowired
+    private TableOperateService tableOperateService;
+
     /**
      * As documented, operatePlace is 1 for header operations and 2 for row-inline ones. An omitted
      * or non-numeric value either binds as null or fails binding.
@@ -36,7 +43,8 @@ public class TableOperateController{
             @ApiImplicitParam(name = "operatePlace",value = "操作位置，1-表头，2-行内",paramType = "query")
     })
     public JsonObject listTableOperate(String tableId , Integer operatePlace) {
-        return SUCCESS;
+        List<TableOperate> tableOperateList = tableOperateService.listTableOperate(tableId, operatePlace);
+        return new JsonObject(tableOperateList);
     }
 
     /**
@@ -61,8 +69,8 @@ public class TableOperateController{
             @ApiImplicitParam(name = "tableId",value = "表格主键",paramType = "query")
     })
     public JsonObject addTableOperate(TableOperate tableOperate) {
-        // SUCCESS is a shared static instance, so it must not be altered per request.
-        return SUCCESS;
+        String operateId = tableOperateService.addTableOperate(tableOperate);
+        return new JsonObject(operateId);
     }
 
     @GetMapping("/get")
@@ -71,7 +79,8 @@ public class TableOperateController{
             @ApiImplicitParam(name = "operateId",value = "操作ID",paramType = "query")
     })
     public JsonObject getTableOperate(String operateId) {
-        return SUCCESS;
+        TableOperate tableOperate = tableOperateService.getTableOperate(operateId);
+        return new JsonObject(tableOperate);
     }
 
     @PutMapping("/update")
@@ -93,6 +102,7 @@ public class TableOperateController{
             @ApiImplicitParam(name = "tableId",value = "表格主键",paramType = "query")
     })
     public JsonObject updateTableOperate(TableOperate tableOperate) {
+        tableOperateService.updateTableOperate(tableOperate);
         return SUCCESS;
     }
 
@@ -106,6 +116,7 @@ public class TableOperateController{
             @ApiImplicitParam(name = "ids",value = "操作ID数组",paramType = "query")
     })
     public JsonObject deleteTableOperate(String[] ids) {
+        tableOperateService.deleteTableOperate(ids);
         return SUCCESS;
     }
 
@@ -120,6 +131,7 @@ public class TableOperateController{
             @ApiImplicitParam(name = "isEnabled",value = "是否启用",paramType = "query")
     })
     public JsonObject updateEnabledTableOperate(String operateId , Integer isEnabled) {
+        tableOperateService.updateEnabled(new String[]{operateId}, isEnabled);
         return SUCCESS;
     }
 
@@ -135,6 +147,7 @@ public class TableOperateController{
             @ApiImplicitParam(name = "tableId",value = "所属表格ID",paramType = "query")
     })
     public JsonObject sortTableOperate(String sourceId , String targetId , String tableId) {
+        tableOperateService.sortTableOperate(sourceId, targetId, tableId);
         return SUCCESS;
     }
 }

@@ -1,6 +1,7 @@
 package com.calrenor.dynamicform.table.web;
 
 import com.calrenor.dynamicform.table.service.TableProperty;
+import com.calrenor.dynamicform.table.service.TablePropertyService;
 import com.calrenor.kduck.web.json.JsonObject;
 
 import io.swagger.annotations.Api;
@@ -8,6 +9,9 @@ import io.swagger.annotations.ApiImplicitParam;
 import io.swagger.annotations.ApiImplicitParams;
 import io.swagger.annotations.ApiOperation;
 
+import java.util.List;
+
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.web.bind.annotation.DeleteMapping;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
@@ -21,6 +25,9 @@ import org.springframework.web.bind.annotation.RestController;
 @Api(tags = "DF-表格列表表头属性管理")
 public class TablePropertyController {
 
+    @Autowired
+    private TablePropertyService tablePropertyService;
+
     /** I-DFTP01-获取实时表格属性列表 */
     @GetMapping("/list")
     @ApiOperation(value = "I-DFTP01-获取实时表格属性列表")
@@ -30,7 +37,8 @@ public class TablePropertyController {
             @ApiImplicitParam(name = "tableId", value = "表格信息ID", paramType = "query")
     })
     public JsonObject listTableProperty(String tableId) {
-        return JsonObject.SUCCESS;
+        List<TableProperty> tablePropertyList = tablePropertyService.listTableProperty(tableId);
+        return new JsonObject(tablePropertyList);
     }
 
     /** I-DFTP02-根据formId将所有启用的属性添加到表头属性 */
@@ -43,6 +51,7 @@ public class TablePropertyController {
             @ApiImplicitParam(name = "formId", value = "表单ID", paramType = "query")
     })
     public JsonObject batchAddTablePropertyByFormId(String tableId, String formId) {
+        tablePropertyService.batchAddTablePropertyByFormId(tableId, formId);
         return JsonObject.SUCCESS;
     }
 
@@ -66,7 +75,8 @@ public class TablePropertyController {
             @ApiImplicitParam(name = "tableId", value = "表格主键", paramType = "query")
     })
     public JsonObject addTableProperty(TableProperty tableProperty) {
-        return JsonObject.SUCCESS;
+        String propertyId = tablePropertyService.addTableProperty(tableProperty);
+        return new JsonObject(propertyId);
     }
 
     /** I-DFTP04-获取表头属性信息 */
@@ -77,7 +87,8 @@ public class TablePropertyController {
             @ApiImplicitParam(name = "propertyId", value = "表头属性ID", paramType = "query")
     })
     public JsonObject getTableProperty(String propertyId) {
-        return JsonObject.SUCCESS;
+        TableProperty tableProperty = tablePropertyService.getTableProperty(propertyId);
+        return new JsonObject(tableProperty);
     }
 
     /** I-DFTP05-修改表头属性信息 */
@@ -102,6 +113,7 @@ public class TablePropertyController {
             @ApiImplicitParam(name = "tableId", value = "表格主键", paramType = "query")
     })
     public JsonObject updateTableProperty(TableProperty tableProperty) {
+        tablePropertyService.updateTableProperty(tableProperty);
         return JsonObject.SUCCESS;
     }
 
@@ -114,6 +126,7 @@ public class TablePropertyController {
             @ApiImplicitParam(name = "ids", value = "表头属性ID数组", paramType = "query")
     })
     public JsonObject deleteTableProperty(String[] ids) {
+        tablePropertyService.deleteTableProperty(ids);
         return JsonObject.SUCCESS;
     }
 
@@ -127,6 +140,7 @@ public class TablePropertyController {
             @ApiImplicitParam(name = "isEnabled", value = "是否启用", paramType = "query")
     })
     public JsonObject updateEnabledTableProperty(String propertyId, Integer isEnabled) {
+        tablePropertyService.updateEnabled(new String[]{propertyId}, isEnabled);
         return JsonObject.SUCCESS;
     }
 
@@ -141,6 +155,7 @@ public class TablePropertyController {
             @ApiImplicitParam(name = "tableId", value = "所属表格ID", paramType = "query")
     })
     public JsonObject sortTableProperty(String sourceId, String targetId, String tableId) {
+        tablePropertyService.sortTableProperty(sourceId, targetId, tableId);
         return JsonObject.SUCCESS;
     }
 
