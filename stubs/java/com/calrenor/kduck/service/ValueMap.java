@@ -51,9 +51,6 @@ public class ValueMap extends HashMap<String, Object> {
         if (value == null || value instanceof Date) {
             return (Date) value;
         }
-        if (value instanceof Number) {
-            return new Date(((Number) value).longValue());
-        }
         return java.sql.Timestamp.valueOf(value.toString());
     }
 
