@@ -67,6 +67,8 @@ public class TableController{
             @ApiImplicitParam(name = "lastModifyTimeEnd",value = "最后修改时间（结束）",paramType = "query")
     })
     public JsonObject listTable(TableQueryModel tableQueryModel , @ApiIgnore Page page) {
+        // SUCCESS is one static instance shared by every request, so nothing on the way out may
+        // modify it.
         List<DynamicTable> dynamicTableList = tableService.listTable(tableQueryModel, page);
         return new JsonPageObject(page, dynamicTableList);
     }

@@ -69,6 +69,7 @@ public class TableOperateController{
             @ApiImplicitParam(name = "tableId",value = "表格主键",paramType = "query")
     })
     public JsonObject addTableOperate(TableOperate tableOperate) {
+        // SUCCESS is a shared static instance, so it must not be altered per request.
         String operateId = tableOperateService.addTableOperate(tableOperate);
         return new JsonObject(operateId);
     }
