@@ -135,7 +135,10 @@ class FormGroupControllerTest extends ApplicationTestBase {
     void nextPropertyCodeIsOnePastTheHighestNumber() throws Exception {
         String formId = addForm("fg", "fg-next-code");
         assertThat((String) call(get(PATH + "/getNextPropertyCode").param("formId", formId), "$.data")).isEqualTo("cf1");
-        call(batchAdd(addGroup(formId, "A"), "cf9", "cf10", "cf2"), "$.code");
+        String a = addGroup(formId, "A");
+        call(batchAdd(a, "abcf", "cfx"), "$.code");
+        assertThat((String) call(get(PATH + "/getNextPropertyCode").param("formId", formId), "$.data")).isEqualTo("cf1");
+        call(batchAdd(a, "cf9", "cf10", "cf2"), "$.code");
         assertThat((String) call(get(PATH + "/getNextPropertyCode").param("formId", formId), "$.data")).isEqualTo("cf11");
     }
 }

@@ -32,10 +32,11 @@ class DomainPropertyControllerTest extends ApplicationTestBase {
         addBuiltIn("dp-list", "b", "0");
         addBuiltIn("dp-list", "c", "1");
         addBuiltIn("dp-other", "d", "1");
+        call(post("/dynamicform/domain/property/add").param("domainCode", "dp-list").param("propertyName", "e").param("propertyCode", "e"), "$.data");
         Map<String, List<Map<String, Object>>> groups = call(get("/dynamicform/domain/property/list").param("domainCode", "dp-list"), "$.data");
         assertThat(groups).containsOnlyKeys("0", "1");
         assertThat(groups.get("1")).extracting(property -> property.get("propertyCode")).containsExactlyInAnyOrder("a", "c");
-        assertThat(groups.get("0")).extracting(property -> property.get("propertyCode")).containsExactly("b");
+        assertThat(groups.get("0")).extracting(property -> property.get("propertyCode")).containsExactlyInAnyOrder("b", "e");
     }
 
     @Test

@@ -12,6 +12,7 @@ import io.swagger.annotations.ApiOperation;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.stream.Collectors;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -51,8 +52,9 @@ public class DomainPropertyController {
         }
         // Groups by the isBuiltIn value and keeps the service's order inside each group. For
         // example, flags 1, 0, 1 give key 1 with two properties and key 0 with one.
-        // Collectors.groupingBy throws NullPointerException if any property has a null isBuiltIn.
-        Map<Integer, List<DomainProperty>> isBuiltInMap = domainPropertyList.stream().collect(Collectors.groupingBy(DomainProperty::getIsBuiltIn));
+        // A property added without the flag counts as not built in, under key 0.
+        Map<Integer, List<DomainProperty>> isBuiltInMap = domainPropertyList.stream().collect(Collectors.groupingBy(
+                domainProperty -> Objects.requireNonNullElse(domainProperty.getIsBuiltIn(), 0)));
         return new JsonObject(isBuiltInMap);
     }
 

@@ -11,6 +11,8 @@ import com.calrenor.kduck.service.Page;
 import java.util.HashMap;
 import java.util.List;
 
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Service;
 
 /**
@@ -20,6 +22,8 @@ import org.springframework.stereotype.Service;
 @Service("DefaultDomainServiceImpl")
 public class DefaultDomainServiceImpl extends DefaultService implements DomainService {
 
+    @Autowired
+    @Lazy
     private FormDataService formDataService;
 
     @Override

@@ -23,8 +23,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 import org.springframework.stereotype.Repository;
@@ -106,16 +108,17 @@ public class FormGroupServiceImpl extends DefaultService implements FormGroupSer
         if (CollectionUtils.isEmpty(formPropertyList)){
             return;
         }
+        Set<String> propertyCodes = new HashSet<>();
         for (FormProperty property : formPropertyList) {
             // Codes are unique per form, not per group. A code used in another group of the same
-            // form also blocks the insert.
+            // form, or twice in this list, also blocks the insert.
             Map<String, Object> params = ParamMap.create("formId", property.getFormId())
                     .set("propertyCode", property.getPropertyCode())
                     .toMap();
             QuerySupport query = super.getQuery(FormPropertyQuery.class, params);
             ValueMapList propertyList = super.list(query);
             // 编码已存在
-            if(! CollectionUtils.isEmpty(propertyList)){
+            if(! CollectionUtils.isEmpty(propertyList) || !propertyCodes.add(property.getPropertyCode())){
                 throw new RuntimeException("该字段编码已存在:" +  property.getPropertyCode());
             }
         }
@@ -354,15 +357,20 @@ public class FormGroupServiceImpl extends DefaultService implements FormGroupSer
 
         List<String> codes = new ArrayList<>();
         for (FormProperty formProperty : forBean) {
-            // For "cf12" the split gives ["", "12"], so index 1 is the numeric suffix.
-            String[] cfs = formProperty.getPropertyCode().split("cf");
-            codes.add(cfs[1]);
+            // Only codes of the form "cf" plus digits count. For "cf12" the split gives ["", "12"],
+            // so index 1 is the numeric suffix.
+            if (formProperty.getPropertyCode().matches("cf\\d+")) {
+                String[] cfs = formProperty.getPropertyCode().split("cf");
+                codes.add(cfs[1]);
+            }
+        }
+        if (codes.isEmpty()) {
+            return "cf1";
         }
 
         // 按数值大小比较：先比长度，再比字典序
         String max = Collections.max(codes,
                 Comparator.comparingInt(String::length).thenComparing(Comparator.naturalOrder()));
-        // Throws NumberFormatException if the largest suffix is not a plain integer.
         int i = Integer.parseInt(max) + 1;
         return "cf" + i;
     }

@@ -366,6 +366,7 @@ public class FormServiceImpl extends DefaultService implements FormService {
      * @param version
      */
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public void rollbackToSpecifiedVersion(String formId, Integer version) {
 
         // 1. 查询当前版本的表单结构
