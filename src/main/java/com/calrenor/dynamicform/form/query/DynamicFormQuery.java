@@ -1,5 +1,6 @@
 package com.calrenor.dynamicform.form.query;
 
+import com.calrenor.dynamicform.form.service.FormService;
 import com.calrenor.kduck.dao.definition.BeanDefDepository;
 import com.calrenor.kduck.dao.definition.BeanEntityDef;
 import com.calrenor.kduck.dao.query.QueryCreator;
@@ -21,7 +22,7 @@ public class DynamicFormQuery implements QueryCreator
     public QuerySupport createQuery(Map<String, Object> paramMap, BeanDefDepository depository) {
         // Form list query on df_form. Each condition takes its value from the paramMap entry named
         // in its third argument.
-        BeanEntityDef entityDef = depository.getEntityDef("df_form");
+        BeanEntityDef entityDef = depository.getEntityDef(FormService.CODE_FORM);
         SelectBuilder selectBuilder = new SelectBuilder(entityDef, paramMap);
         selectBuilder.where().and("FORM_ID", ConditionBuilder.ConditionType.IN, "formIds")
                 .and("DOMAIN_CODE", ConditionBuilder.ConditionType.EQUALS, "domainCode")

@@ -1,5 +1,6 @@
 package com.calrenor.dynamicform.form.query;
 
+import com.calrenor.dynamicform.form.service.FormGroupService;
 import com.calrenor.kduck.dao.definition.BeanDefDepository;
 import com.calrenor.kduck.dao.definition.BeanEntityDef;
 import com.calrenor.kduck.dao.query.QueryCreator;
@@ -21,7 +22,7 @@ public class FormPropertyQuery implements QueryCreator
 {
     @Override
     public QuerySupport createQuery(Map<String, Object> paramMap, BeanDefDepository depository) {
-        BeanEntityDef entityDef = depository.getEntityDef("df_form_property");
+        BeanEntityDef entityDef = depository.getEntityDef(FormGroupService.CODE_FORM_PROPERTY);
         SelectBuilder selectBuilder = new SelectBuilder(entityDef, paramMap);
         selectBuilder.where().and("GROUP_ID",ConditionBuilder.ConditionType.EQUALS,"groupId")
                 .and("FORM_ID",ConditionBuilder.ConditionType.EQUALS,"formId")

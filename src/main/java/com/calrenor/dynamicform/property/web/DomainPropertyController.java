@@ -54,7 +54,7 @@ public class DomainPropertyController {
         // example, flags 1, 0, 1 give key 1 with two properties and key 0 with one.
         // A property added without the flag counts as not built in, under key 0.
         Map<Integer, List<DomainProperty>> isBuiltInMap = domainPropertyList.stream().collect(Collectors.groupingBy(
-                domainProperty -> Objects.requireNonNullElse(domainProperty.getIsBuiltIn(), 0)));
+                domainProperty -> Objects.requireNonNullElse(domainProperty.getIsBuiltIn(), DomainProperty.NOT_BUILT_IN)));
         return new JsonObject(isBuiltInMap);
     }
 

@@ -1,5 +1,6 @@
 package com.calrenor.dynamicform.table.query;
 
+import com.calrenor.dynamicform.table.service.TableService;
 import com.calrenor.kduck.dao.definition.BeanDefDepository;
 import com.calrenor.kduck.dao.definition.BeanEntityDef;
 import com.calrenor.kduck.dao.query.QueryCreator;
@@ -19,7 +20,7 @@ import org.springframework.stereotype.Component;
 public class DynamicTableQuery implements QueryCreator {
 
     public QuerySupport createQuery(Map<String,Object> paramMap, BeanDefDepository depository){
-        BeanEntityDef entityDef = depository.getEntityDef("df_table");
+        BeanEntityDef entityDef = depository.getEntityDef(TableService.CODE_TABLE);
        SelectBuilder selectBuilder = new SelectBuilder(entityDef,paramMap);
        // CREATE_TIME and LAST_MODIFY_TIME are each bound twice, from their Start and End keys,
        // giving inclusive ranges. TABLE_ID is also bound twice: tableId requires a match, while

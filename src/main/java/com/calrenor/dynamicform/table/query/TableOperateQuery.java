@@ -1,5 +1,6 @@
 package com.calrenor.dynamicform.table.query;
 
+import com.calrenor.dynamicform.table.service.TableOperateService;
 import com.calrenor.kduck.dao.definition.BeanDefDepository;
 import com.calrenor.kduck.dao.definition.BeanEntityDef;
 import com.calrenor.kduck.dao.query.QueryCreator;
@@ -20,7 +21,7 @@ import org.springframework.stereotype.Component;
 public class TableOperateQuery implements QueryCreator {
 
     public QuerySupport createQuery(Map<String, Object> paramMap, BeanDefDepository depository){
-        BeanEntityDef entityDef = depository.getEntityDef("df_table_operate");
+        BeanEntityDef entityDef = depository.getEntityDef(TableOperateService.CODE_TABLE_OPERATE);
         SelectBuilder selectBuilder = new SelectBuilder(entityDef,paramMap);
         selectBuilder.where()
                 .and("TABLE_ID", ConditionType.EQUALS,"tableId")

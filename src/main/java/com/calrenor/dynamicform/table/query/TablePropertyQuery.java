@@ -1,5 +1,6 @@
 package com.calrenor.dynamicform.table.query;
 
+import com.calrenor.dynamicform.table.service.TablePropertyService;
 import com.calrenor.kduck.dao.definition.BeanDefDepository;
 import com.calrenor.kduck.dao.definition.BeanEntityDef;
 import com.calrenor.kduck.dao.query.QueryCreator;
@@ -19,7 +20,7 @@ import org.springframework.stereotype.Component;
 public class TablePropertyQuery implements QueryCreator {
 
     public QuerySupport createQuery(Map<String, Object> paramMap, BeanDefDepository depository){
-        BeanEntityDef entityDef = depository.getEntityDef("df_table_property");
+        BeanEntityDef entityDef = depository.getEntityDef(TablePropertyService.CODE_TABLE_PROPERTY);
         SelectBuilder selectBuilder = new SelectBuilder(entityDef,paramMap);
         selectBuilder.where()
                 .and("TABLE_ID", ConditionType.EQUALS,"tableId")

@@ -50,7 +50,7 @@ public class FormGroupServiceImpl extends DefaultService implements FormGroupSer
         // Appends the group after the form's current last group. For example, a highest orderNum
         // of 3 gives 4, and 0 if the query yields no row.
         group.setOrderNum(getNextGroupOrderNum(formId));
-        Serializable add = super.add("df_form_property_group", group);
+        Serializable add = super.add(CODE_FORM_GROUP, group);
         return add.toString();
     }
 
@@ -122,7 +122,7 @@ public class FormGroupServiceImpl extends DefaultService implements FormGroupSer
                 throw new RuntimeException("该字段编码已存在:" +  property.getPropertyCode());
             }
         }
-        super.batchAdd("df_form_property", formPropertyList);
+        super.batchAdd(CODE_FORM_PROPERTY, formPropertyList);
     }
 
     /**
@@ -133,7 +133,7 @@ public class FormGroupServiceImpl extends DefaultService implements FormGroupSer
      */
     @Override
     public void updateGroup(FormGroup group) {
-        super.update("df_form_property_group", group);
+        super.update(CODE_FORM_GROUP, group);
     }
 
     /**
@@ -165,7 +165,7 @@ public class FormGroupServiceImpl extends DefaultService implements FormGroupSer
     @Override
     public void updateProperty(FormProperty property)
     {
-        super.update("df_form_property",property);
+        super.update(CODE_FORM_PROPERTY,property);
     }
 
 
@@ -220,7 +220,7 @@ public class FormGroupServiceImpl extends DefaultService implements FormGroupSer
      */
     @Override
     public void moveProperty(String groupId, String[] propertyIds) {
-        BeanEntityDef propertyDef = super.getEntityDef("df_form_property");
+        BeanEntityDef propertyDef = super.getEntityDef(CODE_FORM_PROPERTY);
         // Only groupId is bound as a value to set. orderNum is not recomputed, so moved properties
         // keep their old numbers inside the target group.
         UpdateBuilder updateBuilder = new UpdateBuilder(propertyDef, ParamMap.create("groupId",groupId)
@@ -239,7 +239,7 @@ public class FormGroupServiceImpl extends DefaultService implements FormGroupSer
      */
     @Override
     public void deleteGroup(String[] ids) {
-        super.delete("df_form_property_group",ids);
+        super.delete(CODE_FORM_GROUP,ids);
     }
 
     /**
@@ -249,7 +249,7 @@ public class FormGroupServiceImpl extends DefaultService implements FormGroupSer
      */
     @Override
     public void deleteProperty(String[] ids) {
-        super.delete("df_form_property",ids);
+        super.delete(CODE_FORM_PROPERTY,ids);
     }
 
     /**
@@ -260,7 +260,7 @@ public class FormGroupServiceImpl extends DefaultService implements FormGroupSer
      */
     @Override
     public FormGroup getGroup(String groupId) {
-        return super.getForBean("df_form_property_group",groupId,FormGroup::new);
+        return super.getForBean(CODE_FORM_GROUP,groupId,FormGroup::new);
     }
 
     /**
@@ -271,7 +271,7 @@ public class FormGroupServiceImpl extends DefaultService implements FormGroupSer
      */
     @Override
     public FormProperty getProperty(String propertyId) {
-        return super.getForBean("df_form_property",propertyId,FormProperty::new);
+        return super.getForBean(CODE_FORM_PROPERTY,propertyId,FormProperty::new);
     }
 
     /**
@@ -392,8 +392,8 @@ public class FormGroupServiceImpl extends DefaultService implements FormGroupSer
     public void deleteGroupAndProperty(String[] formId) {
         // Properties are removed before their groups, both matched by formId rather than by group
         // id.
-        super.delete("df_form_property","formId",formId);
-        super.delete("df_form_property_group","formId",formId);
+        super.delete(CODE_FORM_PROPERTY,"formId",formId);
+        super.delete(CODE_FORM_GROUP,"formId",formId);
     }
 
     /**
@@ -444,7 +444,7 @@ public class FormGroupServiceImpl extends DefaultService implements FormGroupSer
         }
         for(FormGroup group:formGroupList){
             //保留原id
-            add("df_form_property_group",group,false);
+            add(CODE_FORM_GROUP,group,false);
             List<FormProperty> formPropertyList = group.getFormPropertyList();
             if(CollectionUtils.isEmpty(formPropertyList)){
                 continue;
@@ -453,7 +453,7 @@ public class FormGroupServiceImpl extends DefaultService implements FormGroupSer
             for(FormProperty formProperty:formPropertyList){
                 // Rows keep their snapshot ids and orderNum. rollbackToSpecifiedVersion deletes
                 // the form's current rows first so these ids can be inserted again.
-                add("df_form_property",formProperty,false);
+                add(CODE_FORM_PROPERTY,formProperty,false);
             }
         }
     }
@@ -487,7 +487,7 @@ public class FormGroupServiceImpl extends DefaultService implements FormGroupSer
     }
 
     private int getNextGroupOrderNum(String formId) {
-        BeanEntityDef entityDef = super.getEntityDef("df_form_property_group");
+        BeanEntityDef entityDef = super.getEntityDef(CODE_FORM_GROUP);
         SelectBuilder selectBuilder = new SelectBuilder(entityDef,ParamMap.create("formId",formId).toMap());
         selectBuilder.bindFields("", BeanDefUtils.includeField(entityDef.getFieldList(),
                 new String[]{"orderNum"}));
@@ -503,7 +503,7 @@ public class FormGroupServiceImpl extends DefaultService implements FormGroupSer
     }
 
     private int getNextPropertyOrderNum(String groupId) {
-        BeanEntityDef entityDef = super.getEntityDef("df_form_property");
+        BeanEntityDef entityDef = super.getEntityDef(CODE_FORM_PROPERTY);
         SelectBuilder selectBuilder = new SelectBuilder(entityDef,ParamMap.create("groupId",groupId).toMap());
         selectBuilder.bindFields("", BeanDefUtils.includeField(entityDef.getFieldList(),
                 new String[]{"orderNum"}));

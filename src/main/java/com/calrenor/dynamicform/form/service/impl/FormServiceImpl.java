@@ -73,7 +73,7 @@ public class FormServiceImpl extends DefaultService implements FormService {
             List<DomainProperty> propertyList = domainPropertyService.listProperty(form.getDomainCode(), null);
             // A null isRequired counts as not required. Only properties with isRequired == 1 are
             // copied into the default group.
-            List<FormProperty> formPropertyList = propertyList.stream().filter(property -> property.getIsRequired() != null && property.getIsRequired() == 1)
+            List<FormProperty> formPropertyList = propertyList.stream().filter(property -> property.getIsRequired() != null && property.getIsRequired() == DomainProperty.REQUIRED)
                     .map(property -> {
                         FormProperty formProperty = new FormProperty();
                         BeanUtils.copyProperties(property, formProperty);
@@ -162,7 +162,7 @@ public class FormServiceImpl extends DefaultService implements FormService {
         //2.判断与该表单领域绑定的必需属性与该表单所关联的属性是否匹配
         List<DomainProperty> propertyList = domainPropertyService.listProperty(form.getDomainCode(), null);
         List<DomainProperty> globalProperties = propertyList.stream().filter(
-                property -> property.getIsRequired() != null && property.getIsRequired() == 1)
+                property -> property.getIsRequired() != null && property.getIsRequired() == DomainProperty.REQUIRED)
                 .collect(Collectors.toList());
         // When the domain has no required properties, publishing skips the check entirely.
         if (!CollectionUtils.isEmpty(globalProperties)) {

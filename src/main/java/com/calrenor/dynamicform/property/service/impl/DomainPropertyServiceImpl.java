@@ -24,7 +24,7 @@ public class DomainPropertyServiceImpl extends DefaultService implements DomainP
         // The domainCode argument replaces any domain code already on the bean, so the written row
         // always carries the caller's value.
         property.setDomainCode(domainCode);
-        Serializable serializable = super.add("df_domain_property", property);
+        Serializable serializable = super.add(CODE_DOMAIN_PROPERTY, property);
         // The generated key is handed back as text, whatever its Serializable type.
         return serializable.toString();
     }
@@ -32,17 +32,17 @@ public class DomainPropertyServiceImpl extends DefaultService implements DomainP
     @Override
     public void updateProperty(String domainCode, DomainProperty property) {
         property.setDomainCode(domainCode);
-        super.update("df_domain_property", property);
+        super.update(CODE_DOMAIN_PROPERTY, property);
     }
 
     @Override
     public void deleteProperty(String[] ids) {
-        super.delete("df_domain_property", ids);
+        super.delete(CODE_DOMAIN_PROPERTY, ids);
     }
 
     @Override
     public DomainProperty getProperty(String propertyId) {
-        return super.getForBean("df_domain_property", propertyId, DomainProperty::new);
+        return super.getForBean(CODE_DOMAIN_PROPERTY, propertyId, DomainProperty::new);
     }
 
     @Override

@@ -42,32 +42,32 @@ public class TableOperateServiceImpl extends DefaultService implements TableOper
     	// its table.
     	Integer nextOrderNum = this.getNextOrderNum(tableOperate.getTableId());
     	tableOperate.setOrderNum(nextOrderNum);
-        Serializable serializable = super.add("df_table_operate",tableOperate);
+        Serializable serializable = super.add(CODE_TABLE_OPERATE,tableOperate);
         // Returns the id produced by the insert, as a string.
         return serializable.toString();
     }
 
     @Override
     public TableOperate getTableOperate(String operateId){
-        TableOperate tableOperate = super.getForBean("df_table_operate",operateId,TableOperate::new);
+        TableOperate tableOperate = super.getForBean(CODE_TABLE_OPERATE,operateId,TableOperate::new);
         return tableOperate;
     }
 
     @Override
     public void updateTableOperate(TableOperate tableOperate) {
-        super.update("df_table_operate",tableOperate);
+        super.update(CODE_TABLE_OPERATE,tableOperate);
     }
 
     @Override
     public void deleteTableOperate(String[] ids) {
-        super.delete("df_table_operate", ids);
+        super.delete(CODE_TABLE_OPERATE, ids);
     }
     
     @Override
 	public void updateEnabled(String[] ids, Integer isEnabled) {
     	// A null or empty ids array updates nothing.
     	if(!ObjectUtils.isEmpty(ids)) {
-    		BeanEntityDef entityDef = this.getEntityDef("df_table_operate");
+    		BeanEntityDef entityDef = this.getEntityDef(CODE_TABLE_OPERATE);
     		
     		Map<String, Object> paramMap = ParamMap.create("isEnabled", isEnabled).set("operateIds", ids).toMap();
     		
@@ -102,7 +102,7 @@ public class TableOperateServiceImpl extends DefaultService implements TableOper
 			// conditionType against order. Rows of other tables never move.
 			public void updateTarget(String parentId, Integer order, ConditionType conditionType) {
 				Map<String,Object> valueMap = ParamMap.create("orderNum", order).set("tableId", parentId).toMap();
-				BeanEntityDef entityDef = TableOperateServiceImpl.this.getEntityDef("df_table_operate");
+				BeanEntityDef entityDef = TableOperateServiceImpl.this.getEntityDef(CODE_TABLE_OPERATE);
 				UpdateBuilder updateBuilder = new UpdateBuilder(entityDef, valueMap,new FieldIncrease("orderNum"));
 				updateBuilder.where("TABLE_ID", ConditionType.EQUALS, "tableId")
 							 .and("ORDER_NUM", conditionType,"orderNum");
@@ -113,13 +113,13 @@ public class TableOperateServiceImpl extends DefaultService implements TableOper
 			// Writes the source operate's new position by its operateId.
 			public void updateSource(String sourceId, Integer orderNum) {
 				Map updateMap = ParamMap.create("operateId",sourceId).set("orderNum",orderNum).toMap();
-				TableOperateServiceImpl.this.update("df_table_operate","operateId",updateMap);
+				TableOperateServiceImpl.this.update(CODE_TABLE_OPERATE,"operateId",updateMap);
 			}
 		});
 	}
     
     private Integer getNextOrderNum(String tableId) {
-    	BeanEntityDef entityDef = super.getEntityDef("df_table_operate");
+    	BeanEntityDef entityDef = super.getEntityDef(CODE_TABLE_OPERATE);
     	SelectBuilder selectBuilder = new SelectBuilder(entityDef, ParamMap.create("tableId", tableId).toMap());
     	
     	// Only orderNum is selected, and it carries the MAX(ORDER_NUM) aggregate bound below.

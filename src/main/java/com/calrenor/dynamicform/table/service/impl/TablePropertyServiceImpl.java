@@ -72,7 +72,7 @@ public class TablePropertyServiceImpl extends DefaultService implements TablePro
                 tableProperty.setDescription(formProperty.getDescription());
                 return tableProperty;
             }).collect(Collectors.toList());
-            super.batchAdd("df_table_property", tablePropertyList);
+            super.batchAdd(CODE_TABLE_PROPERTY, tablePropertyList);
         }
     }
 
@@ -82,24 +82,24 @@ public class TablePropertyServiceImpl extends DefaultService implements TablePro
         // the table's current last field.
         Integer nextOrderNum = getNextOrderNum(tableProperty.getTableId());
         tableProperty.setOrderNum(nextOrderNum);
-        Serializable serializable = super.add("df_table_property", tableProperty);
+        Serializable serializable = super.add(CODE_TABLE_PROPERTY, tableProperty);
         return serializable.toString();
     }
 
     @Override
     public TableProperty getTableProperty(String propertyId) {
-        TableProperty tableProperty = super.getForBean("df_table_property", propertyId, TableProperty::new);
+        TableProperty tableProperty = super.getForBean(CODE_TABLE_PROPERTY, propertyId, TableProperty::new);
         return tableProperty;
     }
 
     @Override
     public void updateTableProperty(TableProperty tableProperty) {
-        super.update("df_table_property", tableProperty);
+        super.update(CODE_TABLE_PROPERTY, tableProperty);
     }
 
     @Override
     public void deleteTableProperty(String[] ids) {
-        super.delete("df_table_property", ids);
+        super.delete(CODE_TABLE_PROPERTY, ids);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class TablePropertyServiceImpl extends DefaultService implements TablePro
         // A null or empty id array skips the update entirely, so an IN condition is never built
         // without values.
         if (!ObjectUtils.isEmpty(ids)) {
-            BeanEntityDef entityDef = super.getEntityDef("df_table_property");
+            BeanEntityDef entityDef = super.getEntityDef(CODE_TABLE_PROPERTY);
             Map<String, Object> paramMap = ParamMap.create("isEnabled", isEnabled).set("propertyIds", ids).toMap();
             UpdateBuilder updateBuilder = new UpdateBuilder(entityDef, paramMap);
             updateBuilder.where("PROPERTY_ID", ConditionBuilder.ConditionType.IN, "propertyIds");
@@ -140,7 +140,7 @@ public class TablePropertyServiceImpl extends DefaultService implements TablePro
             // value.
             public void updateTarget(String parentId, Integer order, ConditionBuilder.ConditionType conditionType) {
                 Map<String, Object> valueMap = ParamMap.create("orderNum", order).set("tableId", parentId).toMap();
-                BeanEntityDef entityDef = getEntityDef("df_table_property");
+                BeanEntityDef entityDef = getEntityDef(CODE_TABLE_PROPERTY);
                 UpdateBuilder updateBuilder = new UpdateBuilder(entityDef, valueMap, new FieldIncrease("orderNum"));
                 updateBuilder.where("TABLE_ID", ConditionBuilder.ConditionType.EQUALS, "tableId")
                         .and("ORDER_NUM", conditionType, "orderNum");
@@ -150,7 +150,7 @@ public class TablePropertyServiceImpl extends DefaultService implements TablePro
             // Writes the moved field's new position, keyed by propertyId.
             public void updateSource(String sourceId, Integer orderNum) {
                 Map updateMap = ParamMap.create("propertyId", sourceId).set("orderNum", orderNum).toMap();
-                update("df_table_property", "propertyId", updateMap);
+                update(CODE_TABLE_PROPERTY, "propertyId", updateMap);
             }
         });
     }
@@ -164,7 +164,7 @@ public class TablePropertyServiceImpl extends DefaultService implements TablePro
     private Integer getNextOrderNum(String tableId) {
         // The next number is one past MAX(ORDER_NUM) within this table only, so each table numbers
         // its own fields independently.
-        BeanEntityDef entityDef = super.getEntityDef("df_table_property");
+        BeanEntityDef entityDef = super.getEntityDef(CODE_TABLE_PROPERTY);
         SelectBuilder selectBuilder = new SelectBuilder(entityDef, ParamMap.create("tableId", tableId).toMap());
         selectBuilder.bindFields("", BeanDefUtils.includeField(entityDef.getFieldList(), "orderNum"));
         selectBuilder.bindAggregate("ORDER_NUM", SelectBuilder.AggregateType.MAX);

@@ -82,7 +82,7 @@ public class TableServiceImpl extends DefaultService implements TableService {
             // orderNum adjusted by FieldIncrease.
             public void updateTarget(String parentId, Integer order, ConditionBuilder.ConditionType conditionType) {
                 Map<String, Object> valueMap = ParamMap.create("orderNum", order).set("domainCode", parentId).toMap();
-                BeanEntityDef entityDef = getEntityDef("df_table");
+                BeanEntityDef entityDef = getEntityDef(CODE_TABLE);
                 UpdateBuilder updateBuilder = new UpdateBuilder(entityDef, valueMap, new FieldIncrease("orderNum"));
                 updateBuilder.where("DOMAIN_CODE", ConditionBuilder.ConditionType.EQUALS, "domainCode")
                         .and("ORDER_NUM", conditionType, "orderNum");
@@ -91,20 +91,20 @@ public class TableServiceImpl extends DefaultService implements TableService {
 
             public void updateSource(String sourceId, Integer orderNum) {
                 Map updateMap = ParamMap.create("tableId", sourceId).set("orderNum", orderNum).toMap();
-                update("df_table", "tableId", updateMap);
+                update(CODE_TABLE, "tableId", updateMap);
             }
         });
     }
 
     @Override
     public DynamicTable getTable(String tableId) {
-        DynamicTable dynamicTable = super.getForBean("df_table", tableId, DynamicTable::new);
+        DynamicTable dynamicTable = super.getForBean(CODE_TABLE, tableId, DynamicTable::new);
         return dynamicTable;
     }
 
     @Override
     public DynamicTable getTableByCode(String tableCode) {
-        DynamicTable dynamicTable = super.getForBean("df_table", "tableCode", tableCode, DynamicTable::new);
+        DynamicTable dynamicTable = super.getForBean(CODE_TABLE, "tableCode", tableCode, DynamicTable::new);
         return dynamicTable;
     }
 
@@ -119,7 +119,7 @@ public class TableServiceImpl extends DefaultService implements TableService {
         // table of its domain.
         Integer nextOrderNum = getNextOrderNum(dynamicTable.getDomainCode());
         dynamicTable.setOrderNum(nextOrderNum);
-        Serializable serializable = super.add("df_table", dynamicTable);
+        Serializable serializable = super.add(CODE_TABLE, dynamicTable);
         return serializable.toString();
     }
 
@@ -130,7 +130,7 @@ public class TableServiceImpl extends DefaultService implements TableService {
         if (existsTableCode(dynamicTable.getTableCode(), dynamicTable.getTableId())) {
             throw new RuntimeException("表格编码已存在，请修改后再试！");
         }
-        super.update("df_table", dynamicTable);
+        super.update(CODE_TABLE, dynamicTable);
     }
 
     @Override
@@ -138,9 +138,9 @@ public class TableServiceImpl extends DefaultService implements TableService {
     public void deleteTable(String[] ids) {
         // Operations and fields are removed before the tables they belong to. All three deletes
         // share one transaction, so if one fails the others are rolled back.
-        super.delete("df_table_operate", "tableId", ids);
-        super.delete("df_table_property", "tableId", ids);
-        super.delete("df_table", ids);
+        super.delete(TableOperateService.CODE_TABLE_OPERATE, "tableId", ids);
+        super.delete(TablePropertyService.CODE_TABLE_PROPERTY, "tableId", ids);
+        super.delete(CODE_TABLE, ids);
     }
 
     @Override
@@ -164,14 +164,14 @@ public class TableServiceImpl extends DefaultService implements TableService {
         customData.setDataId(tableId);
         // The snapshot is stored under "TableStructure" with tableId as its data id.
         // getTableStructure and listTableReleaseHistory read it back from there.
-        customDataService.addData("TableStructure", customData);
+        customDataService.addData(TABLE_STRUCTURE, customData);
         return dynamicTable.getVersion();
     }
 
     @Override
     public void updateEnabled(String[] ids, Integer isEnabled) {
         if (!ObjectUtils.isEmpty(ids)) {
-            BeanEntityDef entityDef = super.getEntityDef("df_table");
+            BeanEntityDef entityDef = super.getEntityDef(CODE_TABLE);
             Map<String, Object> paramMap = ParamMap.create("isEnabled", isEnabled).set("tableIds", ids).toMap();
             UpdateBuilder updateBuilder = new UpdateBuilder(entityDef, paramMap);
             updateBuilder.where("TABLE_ID", ConditionBuilder.ConditionType.IN, "tableIds");
@@ -194,7 +194,7 @@ public class TableServiceImpl extends DefaultService implements TableService {
             }
         } else {
             Map<String, Object> params = ParamMap.create("version", version).toMap();
-            CustomData data = customDataService.getData("TableStructure", tableId, params);
+            CustomData data = customDataService.getData(TABLE_STRUCTURE, tableId, params);
             dynamicTable = new DynamicTable(data);
         }
         return dynamicTable;
@@ -227,7 +227,7 @@ public class TableServiceImpl extends DefaultService implements TableService {
                 tableProperty.setPropertyId(null);
                 tableProperty.setTableId(newTableId);
             }
-            super.batchAdd("df_table_property", tablePropertyList);
+            super.batchAdd(TablePropertyService.CODE_TABLE_PROPERTY, tablePropertyList);
         }
 
         // 复制表格操作
@@ -239,7 +239,7 @@ public class TableServiceImpl extends DefaultService implements TableService {
                 tableOperate.setOperateId(null);
                 tableOperate.setTableId(newTableId);
             }
-            super.batchAdd("df_table_operate", tableOperateList);
+            super.batchAdd(TableOperateService.CODE_TABLE_OPERATE, tableOperateList);
         }
 
         return newTableId;
@@ -250,7 +250,7 @@ public class TableServiceImpl extends DefaultService implements TableService {
         // No filters are set, so every published version of the table is listed, one page at a
         // time.
         Map<String, Object> params = new HashMap<>();
-        List<CustomData> customDataList = customDataService.listData("TableStructure", tableId, params, page);
+        List<CustomData> customDataList = customDataService.listData(TABLE_STRUCTURE, tableId, params, page);
         // Only summary fields are taken from each snapshot. The returned tables carry no operation
         // or field lists.
         List<DynamicTable> dynamicTableList = customDataList.stream().map(data -> {
@@ -279,15 +279,15 @@ public class TableServiceImpl extends DefaultService implements TableService {
         if (!CollectionUtils.isEmpty(tableStructure)) {
             // Live operations and fields are deleted and replaced by the snapshot's rows. The
             // transaction restores them if any later step fails.
-            super.delete("df_table_operate", "tableId", new String[]{tableId});
-            super.delete("df_table_property", "tableId", new String[]{tableId});
+            super.delete(TableOperateService.CODE_TABLE_OPERATE, "tableId", new String[]{tableId});
+            super.delete(TablePropertyService.CODE_TABLE_PROPERTY, "tableId", new String[]{tableId});
             List<TableOperate> tableOperateList = tableStructure.getTableOperateList();
             if (!CollectionUtils.isEmpty(tableOperateList)) {
-                super.batchAdd("df_table_operate", tableOperateList);
+                super.batchAdd(TableOperateService.CODE_TABLE_OPERATE, tableOperateList);
             }
             List<TableProperty> tablePropertyList = tableStructure.getTablePropertyList();
             if (!CollectionUtils.isEmpty(tablePropertyList)) {
-                super.batchAdd("df_table_property", tablePropertyList);
+                super.batchAdd(TablePropertyService.CODE_TABLE_PROPERTY, tablePropertyList);
             }
             // These entries are removed so that updateTable does not write the snapshot's version,
             // release note or modification details back onto the live table.
@@ -334,7 +334,7 @@ public class TableServiceImpl extends DefaultService implements TableService {
     private Integer getNextOrderNum(String domainCode) {
         // The next number is one past MAX(ORDER_NUM) among the tables of the same domain, so each
         // domain is numbered independently.
-        BeanEntityDef entityDef = super.getEntityDef("df_table");
+        BeanEntityDef entityDef = super.getEntityDef(CODE_TABLE);
         SelectBuilder selectBuilder = new SelectBuilder(entityDef, ParamMap.create("domainCode", domainCode).toMap());
         selectBuilder.bindFields("", BeanDefUtils.includeField(entityDef.getFieldList(), "orderNum"));
         selectBuilder.bindAggregate("ORDER_NUM", SelectBuilder.AggregateType.MAX);
