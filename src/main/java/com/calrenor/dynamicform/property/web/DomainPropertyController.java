@@ -2,7 +2,6 @@ package com.calrenor.dynamicform.property.web;
 
 import com.calrenor.dynamicform.property.service.DomainProperty;
 import com.calrenor.dynamicform.property.service.DomainPropertyService;
-import com.calrenor.kduck.service.Page;
 import com.calrenor.kduck.web.json.JsonObject;
 
 import io.swagger.annotations.Api;
@@ -44,7 +43,7 @@ public class DomainPropertyController {
     public JsonObject listDomainProperty(String domainCode) {
         // Fetched with a null page, so the grouping below sees the single list the service returns
         // for this domain.
-        List<DomainProperty> domainPropertyList = domainPropertyService.listProperty(domainCode, (Page) null);
+        List<DomainProperty> domainPropertyList = domainPropertyService.listProperty(domainCode, null);
         JsonObject response = new JsonObject();
         // A null or empty result returns an empty JsonObject rather than an empty map of groups.
         if (CollectionUtils.isEmpty(domainPropertyList)) {

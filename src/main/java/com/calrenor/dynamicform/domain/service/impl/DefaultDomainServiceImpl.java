@@ -67,8 +67,7 @@ public class DefaultDomainServiceImpl extends DefaultService implements DomainSe
         // The returned list comes from this select on the table's entity definition, paged with
         // the same page object.
         SelectBuilder selectBuilder = new SelectBuilder(super.getEntityDef(tableName()));
-        List<DefaultDomain> valueMaps = super.listForBean(selectBuilder.build(),page,DefaultDomain::new);
-        return valueMaps;
+        return super.listForBean(selectBuilder.build(),page,DefaultDomain::new);
     }
 
     @Override

@@ -18,7 +18,6 @@ import com.calrenor.kduck.service.ValueMap;
 import com.calrenor.kduck.service.ValueMapList;
 import com.calrenor.kduck.utils.BeanDefUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -50,8 +49,7 @@ public class FormGroupServiceImpl extends DefaultService implements FormGroupSer
         // Appends the group after the form's current last group. For example, a highest orderNum
         // of 3 gives 4, and 0 if the query yields no row.
         group.setOrderNum(getNextGroupOrderNum(formId));
-        Serializable add = super.add(CODE_FORM_GROUP, group);
-        return add.toString();
+        return super.add(CODE_FORM_GROUP, group).toString();
     }
 
     /**
@@ -371,8 +369,7 @@ public class FormGroupServiceImpl extends DefaultService implements FormGroupSer
         // 按数值大小比较：先比长度，再比字典序
         String max = Collections.max(codes,
                 Comparator.comparingInt(String::length).thenComparing(Comparator.naturalOrder()));
-        int i = Integer.parseInt(max) + 1;
-        return "cf" + i;
+        return "cf" + (Integer.parseInt(max) + 1);
     }
 
 
@@ -490,7 +487,7 @@ public class FormGroupServiceImpl extends DefaultService implements FormGroupSer
         BeanEntityDef entityDef = super.getEntityDef(CODE_FORM_GROUP);
         SelectBuilder selectBuilder = new SelectBuilder(entityDef,ParamMap.create("formId",formId).toMap());
         selectBuilder.bindFields("", BeanDefUtils.includeField(entityDef.getFieldList(),
-                new String[]{"orderNum"}));
+                "orderNum"));
         // Selects MAX(order_num) among this form's groups, read back under the field name
         // "orderNum".
         selectBuilder.bindAggregate("order_num", SelectBuilder.AggregateType.MAX);
@@ -506,7 +503,7 @@ public class FormGroupServiceImpl extends DefaultService implements FormGroupSer
         BeanEntityDef entityDef = super.getEntityDef(CODE_FORM_PROPERTY);
         SelectBuilder selectBuilder = new SelectBuilder(entityDef,ParamMap.create("groupId",groupId).toMap());
         selectBuilder.bindFields("", BeanDefUtils.includeField(entityDef.getFieldList(),
-                new String[]{"orderNum"}));
+                "orderNum"));
         // Same maximum lookup as for groups, but scoped to one group by GROUP_ID.
         selectBuilder.bindAggregate("order_num", SelectBuilder.AggregateType.MAX);
         selectBuilder.from("", entityDef).where().and("GROUP_ID", ConditionBuilder.ConditionType.EQUALS,"groupId");

@@ -340,7 +340,7 @@ public class FormServiceImpl extends DefaultService implements FormService {
         List<CustomData> customDataList = customDataService.listData(FORM_STRUCTURE, formId, params, page);
         // Only summary fields are copied into each history entry. The stored groups and properties
         // are not included.
-        List<DynamicForm> dynamicFormList = customDataList.stream()
+        return customDataList.stream()
                 .map(customData -> {
                     DynamicForm dynamicForm = new DynamicForm();
                     dynamicForm.setFormId(customData.getDataId());
@@ -355,8 +355,6 @@ public class FormServiceImpl extends DefaultService implements FormService {
                     return dynamicForm;
                 })
                 .collect(Collectors.toList());
-
-        return dynamicFormList;
     }
 
     /**

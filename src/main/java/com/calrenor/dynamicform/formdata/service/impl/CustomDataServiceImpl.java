@@ -23,9 +23,8 @@ public class CustomDataServiceImpl implements CustomDataService {
 
     @Override
     public String addData(String collectionName, CustomData data) {
-        CustomData save = mongoTemplate.save(data, collectionName);
         // Returns the Mongo "_id" set on save, which is a different value from the "dataId" field.
-        return save.getValueAsString("_id");
+        return mongoTemplate.save(data, collectionName).getValueAsString("_id");
     }
 
     @Override
@@ -51,13 +50,12 @@ public class CustomDataServiceImpl implements CustomDataService {
     @Override
     public CustomData getData(String collectionName, String dataId) {
         Query query = Query.query(Criteria.where(CustomData.DATA_ID).is(dataId));
-        CustomData customData = mongoTemplate.findOne(query, CustomData.class, collectionName);
-        return customData;
+        return mongoTemplate.findOne(query, CustomData.class, collectionName);
     }
 
     @Override
     public CustomData getData(String collectionName, String dataId, Map<String,Object> params) {
-        Query query = this.getQuery(dataId, params);
+        Query query = getQuery(dataId, params);
         CustomData customData = mongoTemplate.findOne(query, CustomData.class, collectionName);
         if (customData != null) {
             // The Mongo "_id" is dropped so callers see no "_id" key in the returned record.
@@ -69,7 +67,7 @@ public class CustomDataServiceImpl implements CustomDataService {
 
     @Override
     public List<CustomData> listData(String collectionName, String dataId, Map<String,Object> paramMap, Page page) {
-        Query query = this.getQuery(dataId, paramMap);
+        Query query = getQuery(dataId, paramMap);
 
         if (page != null) {
             // The count runs on the same filters before limit and skip are added, so it is the
@@ -85,9 +83,7 @@ public class CustomDataServiceImpl implements CustomDataService {
             query.with(Sort.by(Sort.Order.desc("version")));
         }
 
-        List<CustomData> customDatalist = mongoTemplate.find(query, CustomData.class, collectionName);
-
-        return customDatalist;
+        return mongoTemplate.find(query, CustomData.class, collectionName);
 
     }
 
@@ -104,7 +100,6 @@ public class CustomDataServiceImpl implements CustomDataService {
                 criteria.and(entry.getKey()).is(entry.getValue());
             }
         }
-        Query query = Query.query(criteria);
-        return query;
+        return Query.query(criteria);
     }
 }

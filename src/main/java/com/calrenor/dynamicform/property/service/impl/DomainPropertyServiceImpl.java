@@ -8,7 +8,6 @@ import com.calrenor.kduck.dao.query.QuerySupport;
 import com.calrenor.kduck.service.DefaultService;
 import com.calrenor.kduck.service.Page;
 
-import java.io.Serializable;
 import java.util.List;
 
 import org.springframework.stereotype.Repository;
@@ -24,9 +23,8 @@ public class DomainPropertyServiceImpl extends DefaultService implements DomainP
         // The domainCode argument replaces any domain code already on the bean, so the written row
         // always carries the caller's value.
         property.setDomainCode(domainCode);
-        Serializable serializable = super.add(CODE_DOMAIN_PROPERTY, property);
         // The generated key is handed back as text, whatever its Serializable type.
-        return serializable.toString();
+        return super.add(CODE_DOMAIN_PROPERTY, property).toString();
     }
 
     @Override

@@ -31,8 +31,7 @@ public class TableOperateServiceImpl extends DefaultService implements TableOper
     public List<TableOperate> listTableOperate(String tableId,Integer operatePlace) {
     	QuerySupport query = super.getQuery(TableOperateQuery.class,
     			ParamMap.create("tableId",tableId).set("operatePlace",operatePlace).toMap());
-        List<TableOperate> tableOperateList = super.listForBean(query, null, TableOperate::new);
-        return tableOperateList;
+        return super.listForBean(query, null, TableOperate::new);
     }
     
     
@@ -40,17 +39,14 @@ public class TableOperateServiceImpl extends DefaultService implements TableOper
     public String addTableOperate(TableOperate tableOperate){
     	// The order number is set before insert, so a new operate goes after every existing one in
     	// its table.
-    	Integer nextOrderNum = this.getNextOrderNum(tableOperate.getTableId());
-    	tableOperate.setOrderNum(nextOrderNum);
-        Serializable serializable = super.add(CODE_TABLE_OPERATE,tableOperate);
+    	tableOperate.setOrderNum(getNextOrderNum(tableOperate.getTableId()));
         // Returns the id produced by the insert, as a string.
-        return serializable.toString();
+        return super.add(CODE_TABLE_OPERATE,tableOperate).toString();
     }
 
     @Override
     public TableOperate getTableOperate(String operateId){
-        TableOperate tableOperate = super.getForBean(CODE_TABLE_OPERATE,operateId,TableOperate::new);
-        return tableOperate;
+        return super.getForBean(CODE_TABLE_OPERATE,operateId,TableOperate::new);
     }
 
     @Override
@@ -67,7 +63,7 @@ public class TableOperateServiceImpl extends DefaultService implements TableOper
 	public void updateEnabled(String[] ids, Integer isEnabled) {
     	// A null or empty ids array updates nothing.
     	if(!ObjectUtils.isEmpty(ids)) {
-    		BeanEntityDef entityDef = this.getEntityDef(CODE_TABLE_OPERATE);
+    		BeanEntityDef entityDef = super.getEntityDef(CODE_TABLE_OPERATE);
     		
     		Map<String, Object> paramMap = ParamMap.create("isEnabled", isEnabled).set("operateIds", ids).toMap();
     		
@@ -85,7 +81,7 @@ public class TableOperateServiceImpl extends DefaultService implements TableOper
 		UpdateOrderUtils.updateOrder(sourceId, targetId, new OrderExecutor<TableOperate>() {
 			@Override
 			public TableOperate getObject(Serializable id) {
-				return TableOperateServiceImpl.this.getTableOperate(id.toString());
+				return getTableOperate(id.toString());
 			}
 
 			@Override
@@ -102,18 +98,18 @@ public class TableOperateServiceImpl extends DefaultService implements TableOper
 			// conditionType against order. Rows of other tables never move.
 			public void updateTarget(String parentId, Integer order, ConditionType conditionType) {
 				Map<String,Object> valueMap = ParamMap.create("orderNum", order).set("tableId", parentId).toMap();
-				BeanEntityDef entityDef = TableOperateServiceImpl.this.getEntityDef(CODE_TABLE_OPERATE);
+				BeanEntityDef entityDef = getEntityDef(CODE_TABLE_OPERATE);
 				UpdateBuilder updateBuilder = new UpdateBuilder(entityDef, valueMap,new FieldIncrease("orderNum"));
 				updateBuilder.where("TABLE_ID", ConditionType.EQUALS, "tableId")
 							 .and("ORDER_NUM", conditionType,"orderNum");
 				
-				TableOperateServiceImpl.this.executeUpdate(updateBuilder.build());
+				executeUpdate(updateBuilder.build());
 			}
 
 			// Writes the source operate's new position by its operateId.
 			public void updateSource(String sourceId, Integer orderNum) {
 				Map updateMap = ParamMap.create("operateId",sourceId).set("orderNum",orderNum).toMap();
-				TableOperateServiceImpl.this.update(CODE_TABLE_OPERATE,"operateId",updateMap);
+				update(CODE_TABLE_OPERATE,"operateId",updateMap);
 			}
 		});
 	}
@@ -123,7 +119,7 @@ public class TableOperateServiceImpl extends DefaultService implements TableOper
     	SelectBuilder selectBuilder = new SelectBuilder(entityDef, ParamMap.create("tableId", tableId).toMap());
     	
     	// Only orderNum is selected, and it carries the MAX(ORDER_NUM) aggregate bound below.
-    	selectBuilder.bindFields("", BeanDefUtils.includeField(entityDef.getFieldList(), new String[] { "orderNum" }));
+    	selectBuilder.bindFields("", BeanDefUtils.includeField(entityDef.getFieldList(), "orderNum"));
     	selectBuilder.bindAggregate("ORDER_NUM", AggregateType.MAX);
     	
     	selectBuilder.from("", entityDef)

@@ -42,8 +42,7 @@ public class TablePropertyServiceImpl extends DefaultService implements TablePro
     @Override
     public List<TableProperty> listTableProperty(String tableId) {
         QuerySupport query = super.getQuery(TablePropertyQuery.class, ParamMap.create("tableId", tableId).toMap());
-        List<TableProperty> tablePropertyList = super.listForBean(query, null, TableProperty::new);
-        return tablePropertyList;
+        return super.listForBean(query, null, TableProperty::new);
     }
 
     @Override
@@ -80,16 +79,13 @@ public class TablePropertyServiceImpl extends DefaultService implements TablePro
     public String addTableProperty(TableProperty tableProperty) {
         // Any orderNum set by the caller is overwritten, so a new field is always appended after
         // the table's current last field.
-        Integer nextOrderNum = getNextOrderNum(tableProperty.getTableId());
-        tableProperty.setOrderNum(nextOrderNum);
-        Serializable serializable = super.add(CODE_TABLE_PROPERTY, tableProperty);
-        return serializable.toString();
+        tableProperty.setOrderNum(getNextOrderNum(tableProperty.getTableId()));
+        return super.add(CODE_TABLE_PROPERTY, tableProperty).toString();
     }
 
     @Override
     public TableProperty getTableProperty(String propertyId) {
-        TableProperty tableProperty = super.getForBean(CODE_TABLE_PROPERTY, propertyId, TableProperty::new);
-        return tableProperty;
+        return super.getForBean(CODE_TABLE_PROPERTY, propertyId, TableProperty::new);
     }
 
     @Override

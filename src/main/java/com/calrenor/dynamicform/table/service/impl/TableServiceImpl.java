@@ -54,8 +54,7 @@ public class TableServiceImpl extends DefaultService implements TableService {
     @Override
     public List<DynamicTable> listTable(TableQueryModel tableQueryModel, Page page) {
         QuerySupport query = super.getQuery(DynamicTableQuery.class, tableQueryModel);
-        List<DynamicTable> dynamicTableList = super.listForBean(query, page, DynamicTable::new);
-        return dynamicTableList;
+        return super.listForBean(query, page, DynamicTable::new);
     }
 
     @Override
@@ -98,14 +97,12 @@ public class TableServiceImpl extends DefaultService implements TableService {
 
     @Override
     public DynamicTable getTable(String tableId) {
-        DynamicTable dynamicTable = super.getForBean(CODE_TABLE, tableId, DynamicTable::new);
-        return dynamicTable;
+        return super.getForBean(CODE_TABLE, tableId, DynamicTable::new);
     }
 
     @Override
     public DynamicTable getTableByCode(String tableCode) {
-        DynamicTable dynamicTable = super.getForBean(CODE_TABLE, "tableCode", tableCode, DynamicTable::new);
-        return dynamicTable;
+        return super.getForBean(CODE_TABLE, "tableCode", tableCode, DynamicTable::new);
     }
 
     @Override
@@ -117,10 +114,8 @@ public class TableServiceImpl extends DefaultService implements TableService {
         }
         // Any caller-supplied orderNum is replaced, so a new table always goes after the last
         // table of its domain.
-        Integer nextOrderNum = getNextOrderNum(dynamicTable.getDomainCode());
-        dynamicTable.setOrderNum(nextOrderNum);
-        Serializable serializable = super.add(CODE_TABLE, dynamicTable);
-        return serializable.toString();
+        dynamicTable.setOrderNum(getNextOrderNum(dynamicTable.getDomainCode()));
+        return super.add(CODE_TABLE, dynamicTable).toString();
     }
 
     @Override
@@ -253,7 +248,7 @@ public class TableServiceImpl extends DefaultService implements TableService {
         List<CustomData> customDataList = customDataService.listData(TABLE_STRUCTURE, tableId, params, page);
         // Only summary fields are taken from each snapshot. The returned tables carry no operation
         // or field lists.
-        List<DynamicTable> dynamicTableList = customDataList.stream().map(data -> {
+        return customDataList.stream().map(data -> {
             DynamicTable dynamicTable = new DynamicTable();
             dynamicTable.setTableId(data.getDataId());
             dynamicTable.setTableName(data.getValueAsString("tableName"));
@@ -267,7 +262,6 @@ public class TableServiceImpl extends DefaultService implements TableService {
             dynamicTable.setLastModifyTime(data.getValueAsDate("lastModifyTime"));
             return dynamicTable;
         }).collect(Collectors.toList());
-        return dynamicTableList;
     }
 
     @Override
@@ -311,18 +305,13 @@ public class TableServiceImpl extends DefaultService implements TableService {
      * @return boolean
      */
     private boolean existsTableCode(String tableCode, String tableId) {
-        boolean result = false;
         TableQueryModel tableQueryModel = new TableQueryModel();
         tableQueryModel.setTableCode(tableCode);
         tableQueryModel.setNotEqualTableId(tableId);
         // tableId is set as the id to exclude, so an update can keep its own code. addTable passes
         // null here.
         QuerySupport query = super.getQuery(DynamicTableQuery.class, tableQueryModel);
-        long count = super.count(query);
-        if (count > 0) {
-            result = true;
-        }
-        return result;
+        return super.count(query) > 0;
     }
 
     /**
