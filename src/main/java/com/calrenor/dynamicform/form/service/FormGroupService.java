@@ -24,9 +24,9 @@ public interface FormGroupService {
 
     void updateProperty(FormProperty formProperty);
 
-    void sortGroup(String groupId, String cmd, String formId);
+    void sortGroup(String sourceGroupId, String targetGroupId, String formId);
 
-    void sortProperty(String groupId, String cmd, String formId);
+    void sortProperty(String sourcePropertyId, String targetPropertyId, String groupId);
 
     void moveProperty(String newGroupId,String[] propertyIds);
     void deleteGroup(String[] groupIds);
@@ -39,15 +39,15 @@ public interface FormGroupService {
 
     List<FormGroup> listGroup(String formId);
 
-    List<FormProperty> listProperty(String formId);
+    List<FormProperty> listProperty(String groupId);
 
     List<FormGroup> listGroupByFormId(String formId);
 
-    boolean checkExistsProperty(String[] propertyIds);
-    void deleteGroupAndProperty(String[] groupIds);
-    void copyGroupAndPropertyByForm(String fromFormId, String toFromId);
+    boolean checkExistsProperty(String[] groupIds);
+    void deleteGroupAndProperty(String[] formIds);
+    void copyGroupAndPropertyByForm(String formId, String formNewId);
 
-    void copyGroupAndPropertyByHistory(String formId,DynamicForm dynamicForm);
+    void copyGroupAndPropertyByHistory(String formId,DynamicForm formStructure);
 
     List<FormProperty> listPropertyByFormId(String formId);
 

@@ -19,8 +19,8 @@ public class FormData extends ValueMap implements Serializable {
         super(map);
     }
 
-    public void setDataId(String dataID) {
-        super.setValue(DATA_ID, dataID);
+    public void setDataId(String dataId) {
+        super.setValue(DATA_ID, dataId);
     }
 
     public String getDataId() {

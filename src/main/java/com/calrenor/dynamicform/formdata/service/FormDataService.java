@@ -16,7 +16,7 @@ public interface FormDataService {
 
     void deleteData(String formCode, String[] ids);
 
-    FormData getData(String formCode, String formID);
+    FormData getData(String formCode, String dataId);
 
     List<FormData> listData(String formCode, Map<String,Object> paramMap, Page page);
 }

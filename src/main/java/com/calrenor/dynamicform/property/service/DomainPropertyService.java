@@ -16,10 +16,10 @@ public interface DomainPropertyService {
     String CODE_DOMAIN_PROPERTY = "df_domain_property";
 
 
-    String addProperty(String groupCode, DomainProperty formProperty);
+    String addProperty(String domainCode, DomainProperty property);
 
 
-    void updateProperty(String groupCode, DomainProperty formProperty);
+    void updateProperty(String domainCode, DomainProperty property);
 
 
     void deleteProperty(String[] propertyIds);
@@ -28,7 +28,7 @@ public interface DomainPropertyService {
     DomainProperty getProperty(String propertyId);
 
 
-    List<DomainProperty> listProperty(String groupCode, Page page);
+    List<DomainProperty> listProperty(String domainCode, Page page);
 
 
     List<DomainProperty> listProperty(String[] propertyIds);

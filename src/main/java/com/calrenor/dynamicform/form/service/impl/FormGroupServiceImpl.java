@@ -346,15 +346,15 @@ public class FormGroupServiceImpl extends DefaultService implements FormGroupSer
     public String getNextPropertyCode(String formId) {
         Map<String, Object> params = ParamMap.create("formId", formId).set("propertyCodeContains", "cf").toMap();
         QuerySupport query = super.getQuery(FormPropertyQuery.class, params);
-        List<FormProperty> forBean = super.listForBean(query, FormProperty::new);
+        List<FormProperty> propertyList = super.listForBean(query, FormProperty::new);
 
-        if (CollectionUtils.isEmpty(forBean)) {
+        if (CollectionUtils.isEmpty(propertyList)) {
             // First code for a form that has no "cf" codes yet.
             return "cf1";
         }
 
         List<String> codes = new ArrayList<>();
-        for (FormProperty formProperty : forBean) {
+        for (FormProperty formProperty : propertyList) {
             // Only codes of the form "cf" plus digits count. For "cf12" the split gives ["", "12"],
             // so index 1 is the numeric suffix.
             if (formProperty.getPropertyCode().matches("cf\\d+")) {
@@ -383,14 +383,14 @@ public class FormGroupServiceImpl extends DefaultService implements FormGroupSer
 
     /**
      *删除分组和属性
-     * @param formId
+     * @param formIds
      */
     @Override
-    public void deleteGroupAndProperty(String[] formId) {
+    public void deleteGroupAndProperty(String[] formIds) {
         // Properties are removed before their groups, both matched by formId rather than by group
         // id.
-        super.delete(CODE_FORM_PROPERTY,"formId",formId);
-        super.delete(CODE_FORM_GROUP,"formId",formId);
+        super.delete(CODE_FORM_PROPERTY,"formId",formIds);
+        super.delete(CODE_FORM_GROUP,"formId",formIds);
     }
 
     /**

@@ -56,7 +56,7 @@ public class FormServiceImpl extends DefaultService implements FormService {
     public String addForm(DynamicForm form) {
 
         // 1. 新增表单
-        Serializable add = super.add(CODE_FORM, form);
+        Serializable formId = super.add(CODE_FORM, form);
 
         // 2. 复制领域下的必需属性
         if (ObjectUtils.isEmpty(form.getForkCode())) {  // 不是复制操作
@@ -67,7 +67,7 @@ public class FormServiceImpl extends DefaultService implements FormService {
             group.setGroupCode("BaseInformation");
             group.setGroupType(1);
             group.setIsEnabled(1);
-            formGroupService.addGroup(add.toString(), group);
+            formGroupService.addGroup(formId.toString(), group);
 
             // 获取全局属性 - 必需属性
             List<DomainProperty> propertyList = domainPropertyService.listProperty(form.getDomainCode(), null);
@@ -86,7 +86,7 @@ public class FormServiceImpl extends DefaultService implements FormService {
                 formGroupService.addProperty(group.getGroupId(), formPropertyList);
             }
         }
-        return add.toString();
+        return formId.toString();
     }
 
     /**
@@ -142,10 +142,10 @@ public class FormServiceImpl extends DefaultService implements FormService {
         form.setFormName(formName);
         // Inserts directly instead of through addForm, so no default group is created. forkCode is
         // left as on the source form.
-        Serializable add = super.add(CODE_FORM, form);
+        Serializable formNewId = super.add(CODE_FORM, form);
 
-        formGroupService.copyGroupAndPropertyByForm(formId,add.toString());
-        return add.toString();
+        formGroupService.copyGroupAndPropertyByForm(formId,formNewId.toString());
+        return formNewId.toString();
     }
 
     /**

@@ -15,8 +15,8 @@ public class FormDataModel {
     private final List<FormProperty> propertyList;
     private final List<Map<String, Object>> valueList;
 
-    public FormDataModel(String formDataID, List<FormProperty> propertyList, List<Map<String, Object>> valueList) {
-        this.formDataId = formDataID;
+    public FormDataModel(String formDataId, List<FormProperty> propertyList, List<Map<String, Object>> valueList) {
+        this.formDataId = formDataId;
         this.propertyList = propertyList;
         this.valueList = valueList;
     }
